@@ -28,10 +28,10 @@ public class CorruptedEyeEffects {
 
         LivingEntity target = event.getEntity();
 
-        // === 目标最大生命值伤害加成 ===
-        float targetExtraDamage = target.getMaxHealth() * Config.corruptedEyeTargetDamageRatio;
-        // Scales with the target's max health, not its current health. 20 max health at ratio 0.1
-        // adds 2 on top of whatever amount earlier handlers left.
+        // === 目标额外伤害加成 ===
+        float targetExtraDamage = Config.calculateTargetExtraDamage(player, target, Config.corruptedEyeTargetDamageRatio, Config.corruptedEyeFixedDamage);
+        // The global mode picks player max health × ratio, target max health × ratio, or the fixed
+        // amount. It is added on top of whatever amount earlier handlers left.
         event.setAmount(event.getAmount() + targetExtraDamage);
 
         // === 自身伤害（占自身最大生命值）===

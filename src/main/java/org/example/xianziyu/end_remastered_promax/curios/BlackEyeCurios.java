@@ -1,0 +1,23 @@
+package org.example.xianziyu.end_remastered_promax.curios;
+
+import net.minecraft.world.item.ItemStack;
+
+import top.theillusivec4.curios.api.type.capability.ICurio;
+
+/**
+ * 罪恶之眼饰品
+ * Holds only the stack. The effects run from BlackEyeEffects, which finds the worn eye by
+ * registry id.
+ */
+public class BlackEyeCurios implements ICurio {
+    private final ItemStack stack;
+
+    public BlackEyeCurios(ItemStack stack) {
+        this.stack = stack;
+    }
+
+    @Override
+    public ItemStack getStack() {
+        return this.stack;
+    }
+}

@@ -1,0 +1,114 @@
+package org.example.xianziyu.end_remastered_promax.curios;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+import org.example.xianziyu.end_remastered_promax.Config;
+
+import top.theillusivec4.curios.api.SlotContext;
+import top.theillusivec4.curios.api.type.capability.ICurio;
+
+/**
+ * 环境之眼饰品
+ * While worn it adds a flat armor bonus and a percent bonus to each configured attribute. The
+ * other effects run from EnvironmentEyeEffects.
+ */
+public class EnvironmentEyeCurios implements ICurio {
+
+    private final ItemStack stack;
+
+    // 修饰符ID
+    private static final ResourceLocation ARMOR_MODIFIER_ID =
+            ResourceLocation.fromNamespaceAndPath("end_remastered_promax", "environment_eye_armor");
+
+    // 缓存映射：属性 → 修饰符ID
+    private static final Map<Attribute, ResourceLocation> ENVIRONMENT_UUIDS = new HashMap<>();
+
+    /**
+     * The id comes from the attribute's registry path. For example, path "movement_speed" gives
+     * "environment_eye_movement_speed". All unregistered attributes share one fallback id.
+     */
+    private static ResourceLocation getEnvironmentUUID(Attribute attr) {
+        return ENVIRONMENT_UUIDS.computeIfAbsent(attr, a -> {
+            ResourceLocation key = BuiltInRegistries.ATTRIBUTE.getKey(a);
+            return key != null
+                    ? ResourceLocation.fromNamespaceAndPath("end_remastered_promax", "environment_eye_" + key.getPath())
+                    : ResourceLocation.fromNamespaceAndPath("end_remastered_promax", "environment_eye_fallback");
+        });
+    }
+
+    public EnvironmentEyeCurios(ItemStack stack) {
+        this.stack = stack;
+    }
+
+    @Override
+    public ItemStack getStack() {
+        return stack;
+    }
+
+    @Override
+    public void onEquip(SlotContext slotContext, ItemStack prevStack) {
+        if (slotContext.entity() instanceof Player player) {
+            if (player.level().isClientSide()) return;
+
+            // 护甲值
+            AttributeInstance armor = player.getAttribute(Attributes.ARMOR);
+            if (armor != null) {
+                armor.removeModifier(ARMOR_MODIFIER_ID);
+                armor.addPermanentModifier(new AttributeModifier(
+                        ARMOR_MODIFIER_ID,
+                        4.0,
+                        AttributeModifier.Operation.ADD_VALUE
+                ));
+            }
+
+            // 其他属性加成
+            for (Attribute attr : Config.environmentEyeAffectedAttributes) {
+                // getAttribute takes a holder, so the attribute is wrapped through the registry.
+                Holder<Attribute> holder = BuiltInRegistries.ATTRIBUTE.wrapAsHolder(attr);
+                AttributeInstance instance = player.getAttribute(holder);
+                if (instance != null) {
+                    ResourceLocation uuid = getEnvironmentUUID(attr);
+                    instance.removeModifier(uuid);
+                    // ADD_MULTIPLIED_BASE scales the base value. A bonus of 0.1 on a base of 20
+                    // adds 2.
+                    instance.addPermanentModifier(new AttributeModifier(
+                            uuid,
+                            Config.environmentEyeBonusPercent,
+                            AttributeModifier.Operation.ADD_MULTIPLIED_BASE
+                    ));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onUnequip(SlotContext slotContext, ItemStack newStack) {
+        if (slotContext.entity() instanceof Player player) {
+            if (player.level().isClientSide()) return;
+
+            // 移除护甲加成
+            AttributeInstance armor = player.getAttribute(Attributes.ARMOR);
+            armor.removeModifier(ARMOR_MODIFIER_ID);
+
+            // 移除属性加成
+            for (Attribute attr : Config.environmentEyeAffectedAttributes) {
+                Holder<Attribute> holder = BuiltInRegistries.ATTRIBUTE.wrapAsHolder(attr);
+                AttributeInstance instance = player.getAttribute(holder);
+                if (instance != null) {
+                    instance.removeModifier(getEnvironmentUUID(attr));
+                }
+            }
+        }
+    }
+}

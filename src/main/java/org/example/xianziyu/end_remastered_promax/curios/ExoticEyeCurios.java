@@ -1,0 +1,93 @@
+package org.example.xianziyu.end_remastered_promax.curios;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+import org.example.xianziyu.end_remastered_promax.Config;
+
+import top.theillusivec4.curios.api.SlotContext;
+import top.theillusivec4.curios.api.type.capability.ICurio;
+
+/**
+ * 异国之眼饰品
+ * While worn it adds a percent bonus to each configured attribute.
+ */
+public class ExoticEyeCurios implements ICurio {
+
+    private final ItemStack stack;
+
+    // 缓存映射：属性 → 修饰符ID
+    private static final Map<Attribute, ResourceLocation> EXOTIC_UUIDS = new HashMap<>();
+
+    /**
+     * The id comes from the attribute's registry path. For example, path "movement_speed" gives
+     * "exotic_eye_movement_speed". All unregistered attributes share one fallback id.
+     */
+    private static ResourceLocation getExoticUUID(Attribute attr) {
+        return EXOTIC_UUIDS.computeIfAbsent(attr, a -> {
+            ResourceLocation key = BuiltInRegistries.ATTRIBUTE.getKey(a);
+            return key != null
+                    ? ResourceLocation.fromNamespaceAndPath("end_remastered_promax", "exotic_eye_" + key.getPath())
+                    : ResourceLocation.fromNamespaceAndPath("end_remastered_promax", "exotic_eye_fallback");
+        });
+    }
+
+    public ExoticEyeCurios(ItemStack stack) {
+        this.stack = stack;
+    }
+
+    @Override
+    public ItemStack getStack() {
+        return stack;
+    }
+
+    @Override
+    public void onEquip(SlotContext slotContext, ItemStack prevStack) {
+        if (slotContext.entity() instanceof Player player) {
+            if (player.level().isClientSide()) return;
+
+            // 属性加成
+            for (Attribute attr : Config.exoticEyeAffectedAttributes) {
+                // getAttribute takes a holder, so the attribute is wrapped through the registry.
+                Holder<Attribute> holder = BuiltInRegistries.ATTRIBUTE.wrapAsHolder(attr);
+                AttributeInstance instance = player.getAttribute(holder);
+                if (instance != null) {
+                    ResourceLocation uuid = getExoticUUID(attr);
+                    instance.removeModifier(uuid);
+                    // ADD_MULTIPLIED_BASE scales the base value. A bonus of 0.1 on a base of 20
+                    // adds 2.
+                    instance.addPermanentModifier(new AttributeModifier(
+                            uuid,
+                            Config.exoticEyeBonusPercent,
+                            AttributeModifier.Operation.ADD_MULTIPLIED_BASE
+                    ));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onUnequip(SlotContext slotContext, ItemStack newStack) {
+        if (slotContext.entity() instanceof Player player) {
+            if (player.level().isClientSide()) return;
+
+            // 移除属性加成
+            for (Attribute attr : Config.exoticEyeAffectedAttributes) {
+                Holder<Attribute> holder = BuiltInRegistries.ATTRIBUTE.wrapAsHolder(attr);
+                AttributeInstance instance = player.getAttribute(holder);
+                if (instance != null) {
+                    instance.removeModifier(getExoticUUID(attr));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package org.example.xianziyu.end_remastered_promax.curios;
+
+import net.minecraft.world.item.ItemStack;
+
+import top.theillusivec4.curios.api.type.capability.ICurio;
+
+/**
+ * 魔力之眼饰品
+ * Holds only the stack. The effects run from MagicalEyeEffects, which finds the worn eye by
+ * registry id.
+ */
+public class MagicalEyeCurios implements ICurio {
+    private final ItemStack stack;
+
+    public MagicalEyeCurios(ItemStack stack) {
+        this.stack = stack;
+    }
+
+    @Override
+    public ItemStack getStack() {
+        return this.stack;
+    }
+}

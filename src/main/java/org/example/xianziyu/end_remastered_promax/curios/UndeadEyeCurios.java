@@ -1,0 +1,23 @@
+package org.example.xianziyu.end_remastered_promax.curios;
+
+import net.minecraft.world.item.ItemStack;
+
+import top.theillusivec4.curios.api.type.capability.ICurio;
+
+/**
+ * 不死之眼饰品
+ * Holds only the stack. The effects run from UndeadEyeEffects, which finds the worn eye by
+ * registry id.
+ */
+public class UndeadEyeCurios implements ICurio {
+    private final ItemStack stack;
+
+    public UndeadEyeCurios(ItemStack stack) {
+        this.stack = stack;
+    }
+
+    @Override
+    public ItemStack getStack() {
+        return this.stack;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 (host program, not rebuilt): sound categories.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    MASTER, HOSTILE, NEUTRAL, PLAYERS
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 (host program, not rebuilt): spawn categories of entity types.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+    MONSTER, CREATURE, AMBIENT, AXOLOTLS, WATER_CREATURE, MISC
+}

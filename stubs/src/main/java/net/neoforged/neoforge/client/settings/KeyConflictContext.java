@@ -1,0 +1,11 @@
+// Stand-in for NeoForge 21.1 (host program, not rebuilt): the usual key conflict contexts.
+package net.neoforged.neoforge.client.settings;
+
+public enum KeyConflictContext implements IKeyConflictContext {
+    UNIVERSAL, GUI, IN_GAME;
+
+    @Override
+    public boolean isActive() {
+        return this != GUI;
+    }
+}
