@@ -970,7 +970,7 @@ public class Config {
         // Resolved to EntityType objects here, so later checks can compare types instead of id
         // strings.
         magicalEyeExtraEntities = MAGICAL_EYE_EXTRA_ENTITIES.get().stream()
-                .map(id -> BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.tryParse(id)))
+                .map(id -> BuiltInRegistries.ENTITY_TYPE.getOptional(ResourceLocation.tryParse(id)).orElse(null))
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
 
@@ -991,9 +991,9 @@ public class Config {
             if (parts.length != 3) continue;
             // Each part is trimmed on its own, so "minecraft:pig, minecraft:golden_carrot, 1"
             // parses the same as the unspaced form. The entry is kept only when both lookups give
-            // non-null results.
-            EntityType<?> entityType = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.tryParse(parts[0].trim()));
-            Item item = BuiltInRegistries.ITEM.get(ResourceLocation.tryParse(parts[1].trim()));
+            // non-null results; getOptional, because get falls back to air or pig for an unknown id.
+            EntityType<?> entityType = BuiltInRegistries.ENTITY_TYPE.getOptional(ResourceLocation.tryParse(parts[0].trim())).orElse(null);
+            Item item = BuiltInRegistries.ITEM.getOptional(ResourceLocation.tryParse(parts[1].trim())).orElse(null);
             if (entityType != null && item != null) {
                 try {
                     // A non-numeric count skips only this entry; the catch lets the rest of the
@@ -1014,7 +1014,7 @@ public class Config {
         for (String entry : ROGUE_EYE_WARDEN_DROPS.get()) {
             String[] parts = entry.split(",");
             if (parts.length != 3) continue;
-            Item item = BuiltInRegistries.ITEM.get(ResourceLocation.tryParse(parts[0].trim()));
+            Item item = BuiltInRegistries.ITEM.getOptional(ResourceLocation.tryParse(parts[0].trim())).orElse(null);
             if (item == null) continue;
             try {
                 // Count and weight are parsed in one try block, so a bad number in either drops
@@ -1053,7 +1053,7 @@ public class Config {
         witchEyeTriggerChance = WITCH_EYE_TRIGGER_CHANCE.get().floatValue();
 
         witherEyeUndeadEntities = WITHER_EYE_UNDEAD_ENTITIES.get().stream()
-                .map(id -> BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.tryParse(id)))
+                .map(id -> BuiltInRegistries.ENTITY_TYPE.getOptional(ResourceLocation.tryParse(id)).orElse(null))
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
         witherEyeRetaliationRadius = WITHER_EYE_RETALIATION_RADIUS.get();
@@ -1088,8 +1088,8 @@ public class Config {
         for (String entry : ENHANCE_EYE_ENTITY_DROPS.get()) {
             String[] parts = entry.split(",");
             if (parts.length != 3) continue;
-            EntityType<?> entityType = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.tryParse(parts[0].trim()));
-            Item item = BuiltInRegistries.ITEM.get(ResourceLocation.tryParse(parts[1].trim()));
+            EntityType<?> entityType = BuiltInRegistries.ENTITY_TYPE.getOptional(ResourceLocation.tryParse(parts[0].trim())).orElse(null);
+            Item item = BuiltInRegistries.ITEM.getOptional(ResourceLocation.tryParse(parts[1].trim())).orElse(null);
             if (entityType != null && item != null) {
                 try {
                     int count = Integer.parseInt(parts[2].trim());
@@ -1107,7 +1107,7 @@ public class Config {
         for (String entry : ENHANCE_EYE_WARDEN_DROPS.get()) {
             String[] parts = entry.split(",");
             if (parts.length != 3) continue;
-            Item item = BuiltInRegistries.ITEM.get(ResourceLocation.tryParse(parts[0].trim()));
+            Item item = BuiltInRegistries.ITEM.getOptional(ResourceLocation.tryParse(parts[0].trim())).orElse(null);
             if (item == null) continue;
             try {
                 int count = Integer.parseInt(parts[1].trim());
@@ -1174,7 +1174,7 @@ public class Config {
         ancientEyeMagicalTotemDropChance = ANCIENT_EYE_MAGICAL_TOTEM_DROP_CHANCE.get().floatValue();
         // The default list is empty, so after loading this is an empty list rather than null.
         ancientEyeMagicalExtraEntities = ANCIENT_EYE_MAGICAL_EXTRA_ENTITIES.get().stream()
-                .map(id -> BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.tryParse(id)))
+                .map(id -> BuiltInRegistries.ENTITY_TYPE.getOptional(ResourceLocation.tryParse(id)).orElse(null))
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
         ancientEyeHealInterval = ANCIENT_EYE_HEAL_INTERVAL.get();

@@ -16,9 +16,16 @@ public class Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, Holder.Reference<T>> byId = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
+    /** The entry that get() returns for an unknown id in a defaulted registry (items: air). */
+    private final ResourceLocation defaultId;
 
     public Registry(ResourceKey<? extends Registry<T>> key) {
+        this(key, null);
+    }
+
+    public Registry(ResourceKey<? extends Registry<T>> key, ResourceLocation defaultId) {
         this.key = key;
+        this.defaultId = defaultId;
     }
 
     public ResourceKey<? extends Registry<T>> key() {
@@ -38,10 +45,15 @@ public class Registry<T> {
         return byId.get(id);
     }
 
-    /** Null for an unknown or null id. */
+    /** For an unknown or null id: the default entry of a defaulted registry, else null. */
     public T get(ResourceLocation id) {
         Holder.Reference<T> holder = id == null ? null : byId.get(id);
+        if (holder == null && defaultId != null) holder = byId.get(defaultId);
         return holder == null ? null : holder.value();
+    }
+
+    public Optional<T> getOptional(ResourceLocation id) {
+        return Optional.ofNullable(id == null ? null : byId.get(id)).map(Holder.Reference::value);
     }
 
     public ResourceLocation getKey(T value) {

@@ -1,11 +1,12 @@
 // Stand-in for Minecraft 1.21.1 (host program, not rebuilt): the built-in registries. Vanilla entries
-// are added by Bootstrap before any mod registers.
+// are added before any mod registers; items and entity types are defaulted (air, pig) as in the game.
 package net.minecraft.core.registries;
 
 import java.util.List;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
@@ -14,8 +15,8 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 
 public final class BuiltInRegistries {
-    public static final Registry<Item> ITEM = new Registry<>(Registries.ITEM);
-    public static final Registry<EntityType<?>> ENTITY_TYPE = new Registry<>(Registries.ENTITY_TYPE);
+    public static final Registry<Item> ITEM = new Registry<>(Registries.ITEM, ResourceLocation.withDefaultNamespace("air"));
+    public static final Registry<EntityType<?>> ENTITY_TYPE = new Registry<>(Registries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace("pig"));
     public static final Registry<MobEffect> MOB_EFFECT = new Registry<>(Registries.MOB_EFFECT);
     public static final Registry<Attribute> ATTRIBUTE = new Registry<>(Registries.ATTRIBUTE);
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.CREATIVE_MODE_TAB);

@@ -49,7 +49,7 @@ public class MutableComponent implements Component {
         return text.toString();
     }
 
-    /** Fills %s and %1$s as the game does; a broken format shows the key. */
+    /** Fills %s and %1$s as the game does; a broken format shows the text unfilled. */
     private String translate() {
         String format = Language.getOrDefault(key);
         Matcher m = FORMAT.matcher(format);
@@ -65,12 +65,12 @@ public class MutableComponent implements Component {
                     Object arg = args[index];
                     replacement = arg instanceof Component c ? c.getString() : String.valueOf(arg);
                 } else {
-                    return key;
+                    return format;
                 }
                 m.appendReplacement(out, Matcher.quoteReplacement(replacement));
             }
         } catch (ArrayIndexOutOfBoundsException e) {
-            return key;
+            return format;
         }
         m.appendTail(out);
         return out.toString();
