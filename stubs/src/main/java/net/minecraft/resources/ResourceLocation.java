@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.1 (host program, not rebuilt): a namespaced id such as "minecraft:zombie".
 package net.minecraft.resources;
 
-public final class ResourceLocation implements Comparable<ResourceLocation> {
+public final class ResourceLocation {
     private final String namespace;
     private final String path;
 
@@ -56,10 +56,5 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     @Override
     public String toString() {
         return namespace + ":" + path;
-    }
-
-    @Override
-    public int compareTo(ResourceLocation o) {
-        return toString().compareTo(o.toString());
     }
 }

@@ -16,7 +16,6 @@ public class MutableComponent implements Component {
     private final String key;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private ChatFormatting color;
 
     MutableComponent(String literal, String key, Object[] args) {
         this.literal = literal;
@@ -24,22 +23,14 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
+    /** Colours are only drawn by the renderer, which this host has not. */
     public MutableComponent withStyle(ChatFormatting format) {
-        this.color = format;
         return this;
-    }
-
-    public ChatFormatting getColor() {
-        return color;
     }
 
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);
         return this;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     @Override

@@ -6,14 +6,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
-
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, int minBuildHeight, int maxBuildHeight) {
         super(dimension, false, minBuildHeight, maxBuildHeight);
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 }

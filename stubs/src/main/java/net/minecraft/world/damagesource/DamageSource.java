@@ -8,11 +8,9 @@ import net.minecraft.world.entity.Entity;
 public class DamageSource {
     private final Holder.Reference<DamageType> type;
     private final Entity causingEntity;
-    private final Entity directEntity;
 
-    public DamageSource(Holder.Reference<DamageType> type, Entity directEntity, Entity causingEntity) {
+    public DamageSource(Holder.Reference<DamageType> type, Entity causingEntity) {
         this.type = type;
-        this.directEntity = directEntity;
         this.causingEntity = causingEntity;
     }
 
@@ -21,15 +19,7 @@ public class DamageSource {
         return causingEntity;
     }
 
-    public Entity getDirectEntity() {
-        return directEntity;
-    }
-
     public boolean is(TagKey<DamageType> tag) {
         return tag.contains(type.key().location());
-    }
-
-    public Holder.Reference<DamageType> typeHolder() {
-        return type;
     }
 }

@@ -24,35 +24,35 @@ public class DamageSources {
         return BuiltInRegistries.DAMAGE_TYPE.getHolder(ResourceLocation.withDefaultNamespace(id)).orElseThrow();
     }
 
-    private DamageSource source(String id, Entity direct, Entity causing) {
-        return new DamageSource(type(id), direct, causing);
+    private DamageSource source(String id, Entity causing) {
+        return new DamageSource(type(id), causing);
     }
 
     public DamageSource magic() {
-        return source("magic", null, null);
+        return source("magic", null);
     }
 
     public DamageSource generic() {
-        return source("generic", null, null);
+        return source("generic", null);
     }
 
     public DamageSource onFire() {
-        return source("on_fire", null, null);
+        return source("on_fire", null);
     }
 
     public DamageSource lava() {
-        return source("lava", null, null);
+        return source("lava", null);
     }
 
     public DamageSource fellOutOfWorld() {
-        return source("out_of_world", null, null);
+        return source("out_of_world", null);
     }
 
     public DamageSource mobAttack(LivingEntity mob) {
-        return source("mob_attack", mob, mob);
+        return source("mob_attack", mob);
     }
 
     public DamageSource playerAttack(Player player) {
-        return source("player_attack", player, player);
+        return source("player_attack", player);
     }
 }

@@ -76,10 +76,6 @@ public abstract class Entity {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public float distanceTo(Entity other) {
-        return (float) Math.sqrt(distanceToSqr(other));
-    }
-
     public UUID getUUID() {
         return uuid;
     }
@@ -99,10 +95,6 @@ public abstract class Entity {
 
     public boolean isOnFire() {
         return remainingFireTicks > 0;
-    }
-
-    public int getRemainingFireTicks() {
-        return remainingFireTicks;
     }
 
     public void setRemainingFireTicks(int ticks) {

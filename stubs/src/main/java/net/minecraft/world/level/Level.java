@@ -33,7 +33,7 @@ public abstract class Level {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, Integer> light = new HashMap<>();
     private int defaultLight = 15;
-    private BlockPos sharedSpawn = new BlockPos(0, 64, 0);
+    private final BlockPos sharedSpawn = new BlockPos(0, 64, 0);
     /** Every sound played, in order (host side). */
     public final List<SoundEvent> playedSounds = new ArrayList<>();
 
@@ -81,10 +81,6 @@ public abstract class Level {
 
     public BlockPos getSharedSpawnPos() {
         return sharedSpawn;
-    }
-
-    public void setDefaultSpawnPos(BlockPos pos, float angle) {
-        sharedSpawn = pos.immutable();
     }
 
     public boolean addFreshEntity(Entity entity) {

@@ -5,20 +5,7 @@ import net.neoforged.bus.api.Event;
 
 public abstract class InputEvent extends Event {
     public static class Key extends InputEvent {
-        private final int key;
-        private final int action;
-
         public Key(int key, int scanCode, int action, int modifiers) {
-            this.key = key;
-            this.action = action;
-        }
-
-        public int getKey() {
-            return key;
-        }
-
-        public int getAction() {
-            return action;
         }
     }
 }

@@ -2,18 +2,12 @@
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
-    private final double defaultValue;
     private final double min;
     private final double max;
 
-    public Attribute(double defaultValue, double min, double max) {
-        this.defaultValue = defaultValue;
+    public Attribute(double min, double max) {
         this.min = min;
         this.max = max;
-    }
-
-    public double getDefaultValue() {
-        return defaultValue;
     }
 
     public double sanitizeValue(double value) {

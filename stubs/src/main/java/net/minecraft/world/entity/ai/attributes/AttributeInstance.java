@@ -10,7 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public class AttributeInstance {
     private final Holder<Attribute> attribute;
-    private double baseValue;
+    private final double baseValue;
     private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
     private final Runnable onChange;
 
@@ -18,23 +18,6 @@ public class AttributeInstance {
         this.attribute = attribute;
         this.baseValue = baseValue;
         this.onChange = onChange;
-    }
-
-    public Holder<Attribute> getAttribute() {
-        return attribute;
-    }
-
-    public double getBaseValue() {
-        return baseValue;
-    }
-
-    public void setBaseValue(double value) {
-        baseValue = value;
-        onChange.run();
-    }
-
-    public AttributeModifier getModifier(ResourceLocation id) {
-        return modifiers.get(id);
     }
 
     public void addTransientModifier(AttributeModifier modifier) {

@@ -6,7 +6,7 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class LivingChangeTargetEvent extends LivingEvent implements ICancellableEvent {
     private final LivingEntity originalTarget;
-    private LivingEntity newTarget;
+    private final LivingEntity newTarget;
 
     public LivingChangeTargetEvent(LivingEntity entity, LivingEntity target) {
         super(entity);
@@ -20,9 +20,5 @@ public class LivingChangeTargetEvent extends LivingEvent implements ICancellable
 
     public LivingEntity getNewAboutToBeSetTarget() {
         return newTarget;
-    }
-
-    public void setNewAboutToBeSetTarget(LivingEntity target) {
-        newTarget = target;
     }
 }

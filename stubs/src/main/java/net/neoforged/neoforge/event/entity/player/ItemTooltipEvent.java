@@ -14,15 +14,11 @@ public class ItemTooltipEvent extends Event {
     private final ItemStack itemStack;
     private final Player player;
     private final List<Component> toolTip;
-    private final TooltipFlag flags;
-    private final Item.TooltipContext context;
 
     public ItemTooltipEvent(ItemStack itemStack, Player player, List<Component> toolTip, TooltipFlag flags, Item.TooltipContext context) {
         this.itemStack = itemStack;
         this.player = player;
         this.toolTip = toolTip;
-        this.flags = flags;
-        this.context = context;
     }
 
     public ItemStack getItemStack() {
@@ -35,13 +31,5 @@ public class ItemTooltipEvent extends Event {
 
     public List<Component> getToolTip() {
         return toolTip;
-    }
-
-    public TooltipFlag getFlags() {
-        return flags;
-    }
-
-    public Item.TooltipContext getContext() {
-        return context;
     }
 }
