@@ -1,11 +1,8 @@
 // Stand-in for Minecraft 1.21.1 (host program, not rebuilt): a registry of id -> value, with one holder per value.
 package net.minecraft.core;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
@@ -73,11 +70,5 @@ public class Registry<T> {
 
     public boolean containsKey(ResourceLocation id) {
         return byId.containsKey(id);
-    }
-
-    public List<T> values() {
-        List<T> values = new ArrayList<>();
-        byId.values().forEach(h -> values.add(h.value()));
-        return values;
     }
 }

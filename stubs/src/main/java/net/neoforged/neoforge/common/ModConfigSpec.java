@@ -152,10 +152,6 @@ public class ModConfigSpec {
             return fixed != null ? fixed : defaultValue;
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
         public T getDefault() {
             return defaultValue;
         }

@@ -14,10 +14,6 @@ public class ItemEnchantments {
         return levels.object2IntEntrySet();
     }
 
-    public int getLevel(Holder<Enchantment> enchantment) {
-        return levels.getInt(enchantment);
-    }
-
     public void set(Holder<Enchantment> enchantment, int level) {
         if (level <= 0) levels.removeInt(enchantment);
         else levels.put(enchantment, level);
