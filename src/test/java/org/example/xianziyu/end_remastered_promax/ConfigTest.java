@@ -48,7 +48,7 @@ class ConfigTest {
         assertEquals(90, count(Config.rogueEyeWardenDrops, Items.GOLDEN_APPLE, 1));
     }
 
-    /** J02: an edited file is read; out-of-range falls back; malformed entries are dropped; effect and tooltip follow. */
+    /** J02: an edited file is read; an out-of-range number is clamped, a wrong type falls back; malformed entries are dropped; effect and tooltip follow. */
     @Test
     void editedFileIsReadAndBadEntriesFallBackOrDrop() throws Exception {
         Files.writeString(file(), """
@@ -56,6 +56,7 @@ class ConfigTest {
                 brightness_threshold = 5
                 [cold_eye]
                 slowness_amplifier = 999
+                slowness_duration = "long"
                 [cursed_eye]
                 effects = ["minecraft:wither,100,0", "minecraft:poison,long,1"]
                 [rogue_eye]
@@ -63,17 +64,18 @@ class ConfigTest {
                 """);
         Host.game().reloadConfigs();
         assertEquals(5, Config.blackEyeBrightnessThreshold);
-        assertEquals(1, Config.coldEyeSlownessAmplifier);
+        assertEquals(255, Config.coldEyeSlownessAmplifier);
+        assertEquals(60, Config.coldEyeSlownessDuration);
         assertEquals(4, Config.rogueEyeWardenDrops.size());
         assertEquals(3, count(Config.rogueEyeWardenDrops, Items.GOLDEN_APPLE, 1));
         assertEquals(1, count(Config.rogueEyeWardenDrops, Items.ENCHANTED_GOLDEN_APPLE, 2));
         assertEquals(List.of(new Config.CursedEffectData("minecraft:wither", 100, 0)), Config.cursedEyeEffects);
         // The edited list reaches the effect: the attacker of a cursed-eye wearer gets only Wither I for 100 ticks.
-        Mob zombie = Host.game().spawn(EntityType.ZOMBIE, Host.overworld(), 1.5, 64, 0.5);
-        zombie.doHurtTarget(Host.wearer("endrem:cursed_eye"));
-        assertEquals(100, zombie.getEffect(MobEffects.WITHER).getDuration());
-        assertEquals(0, zombie.getEffect(MobEffects.WITHER).getAmplifier());
-        assertNull(zombie.getEffect(MobEffects.POISON));
+        Mob pillager = Host.game().spawn(EntityType.PILLAGER, Host.overworld(), 1.5, 64, 0.5);
+        pillager.doHurtTarget(Host.wearer("endrem:cursed_eye"));
+        assertEquals(100, pillager.getEffect(MobEffects.WITHER).getDuration());
+        assertEquals(0, pillager.getEffect(MobEffects.WITHER).getAmplifier());
+        assertNull(pillager.getEffect(MobEffects.POISON));
         // ... and the tooltip shows the edited threshold.
         Host.game().holdShift(true);
         String line = Host.stack("endrem:black_eye").getTooltipLines(Item.TooltipContext.EMPTY, null, TooltipFlag.NORMAL).get(1).getString();

@@ -1,6 +1,6 @@
 // Stand-in for NeoForge 21.1 (host program, not rebuilt): a config's layout (paths, defaults,
-// comments, checks) and its TOML file, read and written with night-config. A missing, out-of-range or
-// invalid entry takes its default; invalid list elements are dropped.
+// comments, checks) and its TOML file, read and written with night-config. A missing or wrong-typed
+// entry takes its default; an out-of-range number is clamped to the nearer end; invalid list elements are dropped.
 package net.neoforged.neoforge.common;
 
 import java.io.IOException;
@@ -179,14 +179,14 @@ public class ModConfigSpec {
     public static class IntValue extends ConfigValue<Integer> {
         IntValue(List<String> path, int defaultValue, List<String> comment, int min, int max) {
             super(path, defaultValue, withRange(comment, min, max), raw -> raw instanceof Number n
-                    && n.doubleValue() == n.longValue() && n.longValue() >= min && n.longValue() <= max ? n.intValue() : null);
+                    && n.doubleValue() == n.longValue() ? (int) Math.max(min, Math.min(max, n.longValue())) : null);
         }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(List<String> path, double defaultValue, List<String> comment, double min, double max) {
             super(path, defaultValue, withRange(comment, min, max), raw -> raw instanceof Number n
-                    && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null);
+                    ? Math.max(min, Math.min(max, n.doubleValue())) : null);
         }
     }
 
