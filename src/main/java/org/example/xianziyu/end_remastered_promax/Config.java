@@ -267,7 +267,7 @@ public class Config {
                 .comment("腐化之眼：攻击时自身受到的额外伤害比例（基于自身最大生命值）。默认：0.05 (5%)")
                 .defineInRange("self_damage_ratio", 0.05, 0.0, 1.0);
         CORRUPTED_EYE_TARGET_DAMAGE_RATIO = BUILDER
-                .comment("腐化之眼：攻击时目标受到的额外伤害比例（基于目标最大生命值）。默认：0.05 (5%)")
+                .comment("腐化之眼：攻击时目标受到的额外伤害比例（计算方式由 global_settings.target_damage_mode 决定）。默认：0.05 (5%)")
                 .defineInRange("target_damage_ratio", 0.05, 0.0, Double.MAX_VALUE);
         CORRUPTED_EYE_FIXED_DAMAGE = BUILDER
                 .comment("腐化之眼：固定额外伤害值（FIXED模式）。默认：0.8")

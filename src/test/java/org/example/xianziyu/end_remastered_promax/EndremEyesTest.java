@@ -138,14 +138,14 @@ class EndremEyesTest {
     @Test
     void cursedEyeCursesTheAttacker() {
         ServerPlayer p = Host.wearer("endrem:cursed_eye");
-        Mob zombie = mob(EntityType.ZOMBIE, p.level());
-        zombie.doHurtTarget(p);
-        assertEffect(zombie, MobEffects.WITHER, 1200, 1);
-        assertEffect(zombie, MobEffects.POISON, 1200, 1);
-        assertEffect(zombie, MobEffects.MOVEMENT_SLOWDOWN, 1200, 1);
+        Mob pillager = mob(EntityType.PILLAGER, p.level());
+        pillager.doHurtTarget(p);
+        assertEffect(pillager, MobEffects.WITHER, 1200, 1);
+        assertEffect(pillager, MobEffects.POISON, 1200, 1);
+        assertEffect(pillager, MobEffects.MOVEMENT_SLOWDOWN, 1200, 1);
         hit(p, p.damageSources().generic(), 2);
         assertTrue(p.getActiveEffects().isEmpty());
-        Mob other = mob(EntityType.ZOMBIE, p.level());
+        Mob other = mob(EntityType.PILLAGER, p.level());
         other.doHurtTarget(Host.wearer(null));
         assertTrue(other.getActiveEffects().isEmpty());
     }

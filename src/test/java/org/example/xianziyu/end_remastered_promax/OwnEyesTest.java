@@ -125,10 +125,11 @@ class OwnEyesTest {
         assertEquals(1, zombie.getEffect(MobEffects.DIG_SLOWDOWN).getAmplifier());
         assertEquals(0, zombie.getEffect(MobEffects.MOVEMENT_SLOWDOWN).getAmplifier());
         assertEquals(10, pig.getHealth(), D);
-        zombie.doHurtTarget(p);
+        Mob pillager = spawn(EntityType.PILLAGER, w, 43);
+        pillager.doHurtTarget(p);
         for (var e : List.of(MobEffects.WITHER, MobEffects.POISON, MobEffects.MOVEMENT_SLOWDOWN)) {
-            assertEquals(1, zombie.getEffect(e).getAmplifier());
-            assertEquals(1200, zombie.getEffect(e).getDuration());
+            assertEquals(1, pillager.getEffect(e).getAmplifier());
+            assertEquals(1200, pillager.getEffect(e).getDuration());
         }
         ServerPlayer q = Host.wearer("end_remastered_promax:weird_eye");
         q.setHealth(5);

@@ -65,7 +65,7 @@ class TooltipTest {
             {"endrem:evil_eye", "Magic damage taken -60%", "Magic damage taken -60%"},
             {"endrem:exotic_eye", "Base attributes +10%", "Base attributes +10%"},
             {"endrem:guardian_eye", "Water protection and an aura against monsters\n" + H,
-                "Every 2s, monsters within 12 blocks get Slowness I and Mining Fatigue II\n"
+                "In water, every 2s, monsters within 12 blocks get Slowness I and Mining Fatigue II\n"
                 + "and take 10% of your max health as magic damage\nIn water: Mining Fatigue removed, Water Breathing"},
             {"endrem:lost_eye", "Slowly repairs your gear\n" + H,
                 "Every 1s, repairs 1% of an item's durability\n+2 attack damage\n"
