@@ -160,10 +160,6 @@ public final class Game {
         return mods;
     }
 
-    public MinecraftServer server() {
-        return server;
-    }
-
     public ServerLevel level(net.minecraft.resources.ResourceKey<Level> dimension) {
         return server.getLevel(dimension);
     }

@@ -35,8 +35,4 @@ public final class Language {
     public static String getOrDefault(String key) {
         return table().getOrDefault(key, key);
     }
-
-    public static boolean has(String key) {
-        return table().containsKey(key);
-    }
 }

@@ -25,10 +25,6 @@ public class MinecraftServer {
         return levels.get(dimension);
     }
 
-    public ServerLevel overworld() {
-        return levels.get(Level.OVERWORLD);
-    }
-
     public void tickServer() {
         levels.values().forEach(Level::tick);
     }

@@ -26,7 +26,7 @@ public final class InputConstants {
     }
 
     public enum Type {
-        KEYSYM, SCANCODE, MOUSE;
+        KEYSYM;
 
         public Key getOrCreate(int value) {
             return new Key(this, value);

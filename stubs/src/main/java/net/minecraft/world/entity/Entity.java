@@ -118,10 +118,6 @@ public abstract class Entity {
         return invulnerable;
     }
 
-    public void setInvulnerable(boolean invulnerable) {
-        this.invulnerable = invulnerable;
-    }
-
     public boolean isRemoved() {
         return removed;
     }

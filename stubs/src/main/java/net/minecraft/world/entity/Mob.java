@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1 (host program, not rebuilt): a mob that targets and attacks.
 package net.minecraft.world.entity;
 
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
@@ -29,10 +28,5 @@ public class Mob extends LivingEntity {
     /** A melee hit with the mob's attack damage. */
     public boolean doHurtTarget(Entity victim) {
         return victim.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
-    }
-
-    @Override
-    public SoundSource getSoundSource() {
-        return getType().getCategory() == MobCategory.MONSTER ? SoundSource.HOSTILE : SoundSource.NEUTRAL;
     }
 }

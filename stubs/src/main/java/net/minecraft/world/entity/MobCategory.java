@@ -2,5 +2,5 @@
 package net.minecraft.world.entity;
 
 public enum MobCategory {
-    MONSTER, CREATURE, AMBIENT, AXOLOTLS, WATER_CREATURE, MISC
+    MONSTER, CREATURE, AXOLOTLS, MISC
 }

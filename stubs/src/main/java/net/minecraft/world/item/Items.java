@@ -23,7 +23,6 @@ public final class Items {
     public static final Item ENCHANTED_GOLDEN_APPLE = register("enchanted_golden_apple", new Item.Properties().rarity(Rarity.EPIC));
     public static final Item GOLDEN_APPLE = register("golden_apple", new Item.Properties().rarity(Rarity.RARE));
     public static final Item STICK = register("stick", new Item.Properties());
-    public static final Item ENDER_EYE = register("ender_eye", new Item.Properties());
     public static final Item DIAMOND_SWORD = register("diamond_sword", new Item.Properties().durability(1561));
     public static final Item IRON_HELMET = register("iron_helmet", new Item.Properties().durability(165));
     public static final Item IRON_CHESTPLATE = register("iron_chestplate", new Item.Properties().durability(240));

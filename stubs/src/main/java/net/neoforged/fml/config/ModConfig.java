@@ -5,7 +5,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModConfig {
     public enum Type {
-        COMMON, CLIENT, SERVER, STARTUP;
+        COMMON;
 
         public String extension() {
             return name().toLowerCase(java.util.Locale.ROOT);

@@ -7,6 +7,4 @@ public interface IItemHandlerModifiable {
     int getSlots();
 
     ItemStack getStackInSlot(int slot);
-
-    void setStackInSlot(int slot, ItemStack stack);
 }

@@ -149,17 +149,6 @@ public class CuriosInventory implements ICuriosItemHandler {
             public ItemStack getStackInSlot(int slot) {
                 return all().get(slot);
             }
-
-            public void setStackInSlot(int slot, ItemStack stack) {
-                int i = slot;
-                for (Map.Entry<String, ItemStack[]> entry : slots.entrySet()) {
-                    if (i < entry.getValue().length) {
-                        set(entry.getKey(), i, stack);
-                        return;
-                    }
-                    i -= entry.getValue().length;
-                }
-            }
         };
     }
 }

@@ -2,10 +2,5 @@
 package net.neoforged.neoforge.client.settings;
 
 public enum KeyConflictContext implements IKeyConflictContext {
-    UNIVERSAL, GUI, IN_GAME;
-
-    @Override
-    public boolean isActive() {
-        return this != GUI;
-    }
+    IN_GAME
 }

@@ -12,21 +12,15 @@ import net.neoforged.bus.api.Event;
 
 public class ItemTooltipEvent extends Event {
     private final ItemStack itemStack;
-    private final Player player;
     private final List<Component> toolTip;
 
     public ItemTooltipEvent(ItemStack itemStack, Player player, List<Component> toolTip, TooltipFlag flags, Item.TooltipContext context) {
         this.itemStack = itemStack;
-        this.player = player;
         this.toolTip = toolTip;
     }
 
     public ItemStack getItemStack() {
         return itemStack;
-    }
-
-    public Player getEntity() {
-        return player;
     }
 
     public List<Component> getToolTip() {
