@@ -13,7 +13,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.Config;
@@ -22,6 +24,8 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -47,6 +51,8 @@ import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class Game {
@@ -57,7 +63,10 @@ public final class Game {
     private final Path gameDir;
     private final List<ModContainer> mods = new ArrayList<>();
     private final List<KeyMapping> keyMappings = new ArrayList<>();
+    private final Map<ResourceLocation, PayloadRegistrar.ToServer<?>> payloadsToServer = new HashMap<>();
     private MinecraftServer server;
+    /** The player the client plays as, on the server's side of its connection. */
+    private ServerPlayer clientPlayer;
 
     private Game(Dist dist, Path gameDir) {
         this.dist = dist;
@@ -103,6 +112,7 @@ public final class Game {
             }
         }
         mods.forEach(m -> m.getEventBus().post(new RegisterCapabilitiesEvent()));
+        mods.forEach(m -> m.getEventBus().post(new RegisterPayloadHandlersEvent(payloadsToServer)));
         if (dist == Dist.CLIENT) {
             mods.forEach(m -> m.getEventBus().post(new RegisterKeyMappingsEvent(keyMappings)));
         }
@@ -201,8 +211,19 @@ public final class Game {
         InputConstants.setKeyDown(InputConstants.KEY_LSHIFT, down);
     }
 
-    /** A press and release of a key: the bound mapping counts a click, then InputEvent.Key is posted. */
-    public void pressKey(int key) {
+    /** The client's connection: the payload reaches the server handler of its type, sent by the client's player. */
+    public static void sendToServer(CustomPacketPayload payload) {
+        PayloadRegistrar.ToServer<?> toServer = running.payloadsToServer.get(payload.type().id());
+        if (toServer == null) throw new IllegalStateException("No handler for payload " + payload.type().id());
+        toServer.receive(running.clientPlayer, payload);
+    }
+
+    /**
+     * A press and release of a key on the client that plays as the given player: the bound mapping
+     * counts a click, then InputEvent.Key is posted.
+     */
+    public void pressKey(ServerPlayer player, int key) {
+        clientPlayer = player;
         KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(key));
         NeoForge.EVENT_BUS.post(new InputEvent.Key(key, 0, 1, 0));
     }

@@ -23,7 +23,7 @@ class KeyBindingTest {
         ServerPlayer player = Host.wearer("end_remastered_promax:vault_eye");
         Host.game().tick(2);
         assertSame(Host.overworld(), player.level());
-        Host.game().pressKey(InputConstants.KEY_V);
+        Host.game().pressKey(player, InputConstants.KEY_V);
         Host.game().tick(1);
         assertNotSame(Host.overworld(), player.level());
     }

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -16,6 +17,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.block.Blocks;
 
@@ -151,6 +153,14 @@ class NewEffectsTest {
         ServerPlayer fresh = Host.wearer("endrem:undead_eye");
         fresh.hurt(fresh.damageSources().fellOutOfWorld(), 100);
         assertTrue(fresh.isDeadOrDying());
+        ServerPlayer armored = Host.wearer("endrem:undead_eye");
+        armored.getAttribute(Attributes.ARMOR).addPermanentModifier(new AttributeModifier(
+                ResourceLocation.fromNamespaceAndPath("test", "armor"), 20, AttributeModifier.Operation.ADD_VALUE));
+        armored.setHealth(5);
+        Mob zombie = Host.game().spawn(EntityType.ZOMBIE, Host.overworld(), 0.5, 64, 0.5);
+        assertTrue(armored.hurt(armored.damageSources().mobAttack(zombie), 6)); // armor leaves 1.92: not lethal, no save
+        zombie.discard();
+        assertEquals(5 - 1.92f, armored.getHealth(), D);
         assertEquals(1, sounds.size());
     }
 

@@ -148,6 +148,10 @@ class OwnEyesTest {
         ServerPlayer s = Host.wearer("end_remastered_promax:weird_eye");
         s.hurt(s.damageSources().generic(), 15);
         assertEquals(10, s.getHealth(), D);
+        s.setHealth(15);
+        s.invulnerableTime = 0;
+        assertTrue(s.hurt(s.damageSources().generic(), 16)); // capped to 10, so not lethal: no save
+        assertEquals(5, s.getHealth(), D);
     }
 
     /** J26: listed effects removed each tick; dealt x(1 + 0.02 per enchantment level, eye included); magic taken x0.4; a listed effect for 200 ticks when hurt. */

@@ -13,6 +13,8 @@ import java.util.List;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -20,6 +22,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -70,18 +73,20 @@ class VaultEyeTest {
         assertEquals(20, q.getHealth(), D);
     }
 
-    /** J28/J06: a V press teleports the wearer on its next tick to a safe spot in another dimension; a second press within 5 s does not. */
+    /** J28/J06: a V press teleports the presser, not another wearer, on its next tick to a safe spot in another dimension; a second press within 5 s does not. */
     @Test
     void keyPressTeleportsWithCooldown() {
+        ServerPlayer other = wearer();
         ServerPlayer p = wearer();
-        Host.game().pressKey(InputConstants.KEY_V);
+        Host.game().pressKey(p, InputConstants.KEY_V);
         Host.game().tick(1);
+        assertSame(Host.overworld(), other.level());
         Level there = p.level();
         assertNotSame(Host.overworld(), there);
         assertEquals(0.5, p.getX(), D);
         assertEquals(61, p.getY(), D);
         assertEquals(0.5, p.getZ(), D);
-        Host.game().pressKey(InputConstants.KEY_V);
+        Host.game().pressKey(p, InputConstants.KEY_V);
         Host.game().tick(1);
         assertSame(there, p.level());
     }
@@ -102,6 +107,13 @@ class VaultEyeTest {
         assertEquals(1, q.getHealth(), D);
         assertTrue(totem.isEmpty());
         assertSame(Host.overworld(), q.level());
+        ServerPlayer armored = wearer();
+        armored.getAttribute(Attributes.ARMOR).addPermanentModifier(new AttributeModifier(
+                ResourceLocation.fromNamespaceAndPath("test", "armor"), 20, AttributeModifier.Operation.ADD_VALUE));
+        armored.setHealth(5);
+        assertTrue(armored.hurt(armored.damageSources().mobAttack(mob(EntityType.ZOMBIE)), 6)); // armor leaves 1.2: not lethal, no save
+        assertEquals(5 - 1.2, armored.getHealth(), D);
+        assertSame(Host.overworld(), armored.level());
     }
 
     /** J28: the whitelist (use_whitelist) or the blacklist limits the target dimension. */
@@ -113,6 +125,24 @@ class VaultEyeTest {
         set(Config.VAULT_USE_WHITELIST, false);
         set(Config.VAULT_TELEPORT_DIMENSION_BLACKLIST, List.of("minecraft:the_end"));
         teleportsEachTimeTo(Level.NETHER);
+    }
+
+    /** J28: a spawn buried in rock climbs to the first two free blocks above it. */
+    @Test
+    void buriedSpawnClimbsOutOfTheRock() {
+        ServerLevel nether = Host.game().level(Level.NETHER);
+        for (int y = 61; y <= 65; y++) nether.setBlockAndUpdate(new BlockPos(0, y, 0), Blocks.STONE.defaultBlockState());
+        try {
+            set(Config.VAULT_USE_WHITELIST, true);
+            set(Config.VAULT_TELEPORT_DIMENSION_WHITELIST, List.of("minecraft:the_nether"));
+            ServerPlayer p = wearer();
+            Host.game().pressKey(p, InputConstants.KEY_V);
+            Host.game().tick(1);
+            assertSame(nether, p.level());
+            assertEquals(66, p.getY(), D);
+        } finally {
+            for (int y = 61; y <= 65; y++) nether.setBlockAndUpdate(new BlockPos(0, y, 0), Blocks.AIR.defaultBlockState());
+        }
     }
 
     /** J28: undead (zombie) can't target the wearer; others can, and enable_wither false lets undead too. */
@@ -147,7 +177,7 @@ class VaultEyeTest {
     private static void teleportsEachTimeTo(net.minecraft.resources.ResourceKey<Level> dimension) {
         for (int i = 0; i < 6; i++) {
             ServerPlayer p = wearer();
-            Host.game().pressKey(InputConstants.KEY_V);
+            Host.game().pressKey(p, InputConstants.KEY_V);
             Host.game().tick(1);
             assertSame(Host.game().level(dimension), p.level());
         }

@@ -15,6 +15,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.CombatRules;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -191,11 +192,7 @@ public abstract class LivingEntity extends Entity {
 
     protected void actuallyHurt(DamageSource source, float amount) {
         if (!source.is(DamageTypeTags.BYPASSES_ARMOR)) {
-            // The vanilla armor formula.
-            float armorValue = getArmorValue();
-            float toughness = (float) getAttributeValue(Attributes.ARMOR_TOUGHNESS);
-            float effective = Math.max(armorValue * 0.2F, Math.min(20.0F, armorValue - amount / (2.0F + toughness / 4.0F)));
-            amount = amount * (1.0F - effective / 25.0F);
+            amount = CombatRules.getDamageAfterAbsorb(this, amount, source, getArmorValue(), (float) getAttributeValue(Attributes.ARMOR_TOUGHNESS));
         }
         if (amount != 0.0F) setHealth(health - amount);
     }

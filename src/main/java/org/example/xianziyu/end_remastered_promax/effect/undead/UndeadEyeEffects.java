@@ -9,7 +9,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.world.damagesource.CombatRules;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -46,7 +48,9 @@ public class UndeadEyeEffects {
         if (currentTime < lastUsed) return;
 
         // 检查伤害是否致命
-        float damage = event.getAmount();
+        // Judged on what armor leaves of the hit.
+        float damage = event.getSource().is(DamageTypeTags.BYPASSES_ARMOR) ? event.getAmount()
+                : CombatRules.getDamageAfterAbsorb(player, event.getAmount(), event.getSource(), player.getArmorValue(), (float) player.getAttributeValue(Attributes.ARMOR_TOUGHNESS));
         // Damage equal to current health counts as lethal.
         float currentHealth = player.getHealth();
 

@@ -2,22 +2,29 @@ package org.example.xianziyu.end_remastered_promax.effect.vault;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import io.netty.buffer.ByteBuf;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.world.damagesource.CombatRules;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -43,6 +50,8 @@ import net.neoforged.neoforge.event.entity.living.LivingChangeTargetEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 import org.example.xianziyu.end_remastered_promax.Config;
 import org.example.xianziyu.end_remastered_promax.client.ModKeyBindings;
@@ -62,10 +71,10 @@ public class VaultEyeEffects {
     private static final Map<UUID, Long> cooldownMap = new HashMap<>();
     private static final int TELEPORT_COOLDOWN_SECONDS = 5;
     /**
-     * A single flag shared by all players, set by the client key handler. It is cleared only after
-     * a teleport attempt.
+     * The players whose client sent a teleport key press. The payload handler adds them on the
+     * server thread, and each is cleared only after a teleport attempt of that player.
      */
-    private static boolean teleportKeyPressed = false;
+    private static final Set<UUID> teleportKeyPressed = new HashSet<>();
     private static final Random RANDOM = new Random();
 
     // 客户端键位监听
@@ -75,8 +84,30 @@ public class VaultEyeEffects {
         public static void onKeyInput(InputEvent.Key event) {
             // Each call consumes one queued click.
             if (ModKeyBindings.VAULT_EYE_TELEPORT.consumeClick()) {
-                teleportKeyPressed = true;
+                PacketDistributor.sendToServer(new TeleportKeyPayload());
             }
+        }
+    }
+
+    // 按键数据包：按键只在客户端，服务端由此得知是哪位玩家按下
+    public record TeleportKeyPayload() implements CustomPacketPayload {
+        public static final Type<TeleportKeyPayload> TYPE =
+                new Type<>(ResourceLocation.fromNamespaceAndPath("end_remastered_promax", "vault_eye_teleport"));
+        public static final StreamCodec<ByteBuf, TeleportKeyPayload> STREAM_CODEC = StreamCodec.unit(new TeleportKeyPayload());
+
+        @Override
+        public Type<TeleportKeyPayload> type() {
+            return TYPE;
+        }
+    }
+
+    // 注册数据包（双端）
+    @EventBusSubscriber(modid = "end_remastered_promax", bus = EventBusSubscriber.Bus.MOD)
+    public static class NetworkEvents {
+        @SubscribeEvent
+        public static void onRegisterPayloads(RegisterPayloadHandlersEvent event) {
+            event.registrar("1").playToServer(TeleportKeyPayload.TYPE, TeleportKeyPayload.STREAM_CODEC,
+                    (payload, context) -> context.enqueueWork(() -> teleportKeyPressed.add(context.player().getUUID())));
         }
     }
 
@@ -101,12 +132,12 @@ public class VaultEyeEffects {
             boolean shouldTeleport = false;
             if (Config.vaultTeleportTrigger == Config.TeleportTrigger.KEY_PRESS ||
                     Config.vaultTeleportTrigger == Config.TeleportTrigger.BOTH) {
-                shouldTeleport = teleportKeyPressed;
+                shouldTeleport = teleportKeyPressed.contains(player.getUUID());
             }
             if (shouldTeleport) {
                 attemptTeleport(player);
                 // Cleared even when the attempt was stopped by the cooldown or found no dimension.
-                teleportKeyPressed = false;
+                teleportKeyPressed.remove(player.getUUID());
             }
         }
 
@@ -297,8 +328,9 @@ public class VaultEyeEffects {
                 long now = System.currentTimeMillis();
                 long cooldownEnd = cooldownMap.getOrDefault(player.getUUID(), 0L);
                 if (now >= cooldownEnd) {
-                    float damage = event.getAmount();
-                    // Only hits already lethal after the modifiers above are stopped. Damage
+                    float damage = source.is(DamageTypeTags.BYPASSES_ARMOR) ? event.getAmount()
+                            : CombatRules.getDamageAfterAbsorb(player, event.getAmount(), source, player.getArmorValue(), (float) player.getAttributeValue(Attributes.ARMOR_TOUGHNESS));
+                    // Only hits still lethal after the modifiers above and armor are stopped. Damage
                     // tagged as bypassing invulnerability always gets through.
                     if (damage >= player.getHealth() && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY)) {
                         // A held or curio-slot totem leaves the death to the totem. No cooldown is
@@ -413,9 +445,9 @@ public class VaultEyeEffects {
         while (level.getBlockState(spawnPos).isAir() && spawnPos.getY() > level.getMinBuildHeight()) {
             spawnPos = spawnPos.below();
         }
-        // Steps up at most once. After one step the position is air, which ends the loop, so a
-        // buried position stays inside the block.
-        while (!level.getBlockState(spawnPos).isAir() && level.getBlockState(spawnPos.above()).isAir()
+        // Steps up until this block and the one above are air, so a position buried in solid rock
+        // climbs out to the first two-block gap above it.
+        while ((!level.getBlockState(spawnPos).isAir() || !level.getBlockState(spawnPos.above()).isAir())
                 && spawnPos.getY() < level.getMaxBuildHeight()) {
             spawnPos = spawnPos.above();
         }

@@ -11,6 +11,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.world.damagesource.CombatRules;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -18,8 +19,10 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
+import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
@@ -144,7 +147,7 @@ public class WeirdEyeEffects {
     /**
      * 远古守护荣耀：受到致死伤害时生效
      */
-    @SubscribeEvent
+    @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onPlayerHurtUndead(LivingIncomingDamageEvent event) {
         if (!(event.getEntity() instanceof Player player)) return;
         if (player.level().isClientSide) return;
@@ -158,7 +161,9 @@ public class WeirdEyeEffects {
         if (currentTime < lastUsed) return;
 
         // 检查伤害是否致命
-        float damage = event.getAmount();
+        // Judged on what armor leaves of the hit. LOWEST priority lets the damage cap run first.
+        float damage = event.getSource().is(DamageTypeTags.BYPASSES_ARMOR) ? event.getAmount()
+                : CombatRules.getDamageAfterAbsorb(player, event.getAmount(), event.getSource(), player.getArmorValue(), (float) player.getAttributeValue(Attributes.ARMOR_TOUGHNESS));
         // Damage equal to current health counts as lethal.
         float currentHealth = player.getHealth();
 
@@ -201,8 +206,8 @@ public class WeirdEyeEffects {
      */
     @SubscribeEvent
     public static void onPlayerHurtCap(LivingIncomingDamageEvent event) {
-        // This listens to the same event at the same priority as the lethal-damage handler. The
-        // shown code sets no order between them.
+        // The lethal-damage handler listens to the same event at LOWEST priority, so it sees the
+        // amount this cap leaves.
         if (!(event.getEntity() instanceof Player player)) return;
         if (!isWearingWeirdEye(player)) return;
         if (!Config.weirdEyeDamageCapEnabled) return;
