@@ -836,16 +836,15 @@ public class Config {
     public static int oldEyeHealInterval;
     public static float oldEyeHealPercent, oldEyeHealFlat;
     /**
-     * Created once and mutated in place by onLoad, so the same map instance stays in use across
-     * reloads.
+     * onLoad builds a new map and swaps it in whole, so a reader on the server thread never sees
+     * one half filled while the config reloads on another thread.
      */
-    public static Map<EntityType<?>, ItemStack> rogueEyeEntityDropMap = new HashMap<>();
+    public static volatile Map<EntityType<?>, ItemStack> rogueEyeEntityDropMap = new HashMap<>();
     public static float rogueEyeDropChance, rogueEyeWardenDropChance;
     /**
-     * Created once and cleared and refilled by onLoad; the list instance stays the same across
-     * reloads.
+     * Built anew by onLoad and swapped in whole, as the drop map is.
      */
-    public static List<ItemStack> rogueEyeWardenDrops = new ArrayList<>();
+    public static volatile List<ItemStack> rogueEyeWardenDrops = new ArrayList<>();
     public static int undeadEyeCooldownSeconds, undeadEyeInvulnerableTicks;
     /**
      * Starts as an empty list, but onLoad replaces it with a new list on each load rather than
@@ -866,9 +865,9 @@ public class Config {
     public static int enhanceEyeBrightnessThreshold;
     public static float enhanceEyeDamageReductionPerLevel, enhanceEyeDamageBonusPerLevel;
     public static float enhanceEyeSelfDamageRatio, enhanceEyeTargetDamageRatio, enhanceEyeFixedDamage;
-    public static Map<EntityType<?>, ItemStack> enhanceEyeEntityDropMap = new HashMap<>();
+    public static volatile Map<EntityType<?>, ItemStack> enhanceEyeEntityDropMap = new HashMap<>();
     public static float enhanceEyeDropChance, enhanceEyeWardenDropChance;
-    public static List<ItemStack> enhanceEyeWardenDrops = new ArrayList<>();
+    public static volatile List<ItemStack> enhanceEyeWardenDrops = new ArrayList<>();
     public static float enhanceEyeMaxHealthBonus;
     public static List<CursedEffectData> weirdEyeCursedEffects;
     public static int weirdEyeEffectRadius, weirdEyeDamageInterval;
@@ -982,10 +981,10 @@ public class Config {
         oldEyeHealPercent = OLD_EYE_HEAL_PERCENT.get().floatValue();
         oldEyeHealFlat = OLD_EYE_HEAL_FLAT.get().floatValue();
 
-        // Cleared first because this map instance is reused across reloads. Without the clear,
-        // entries removed from the file would survive a reload. An entity listed twice keeps only
-        // its last entry, since put replaces the earlier one.
-        rogueEyeEntityDropMap.clear();
+        // Filled into a new map, swapped in once whole, so entries removed from the file do not
+        // survive a reload. An entity listed twice keeps only its last entry, since put replaces
+        // the earlier one.
+        Map<EntityType<?>, ItemStack> rogueEntityDrops = new HashMap<>();
         for (String entry : ROGUE_EYE_ENTITY_DROPS.get()) {
             String[] parts = entry.split(",");
             if (parts.length != 3) continue;
@@ -999,16 +998,16 @@ public class Config {
                     // A non-numeric count skips only this entry; the catch lets the rest of the
                     // map load.
                     int count = Integer.parseInt(parts[2].trim());
-                    rogueEyeEntityDropMap.put(entityType, new ItemStack(item, count));
+                    rogueEntityDrops.put(entityType, new ItemStack(item, count));
                 } catch (NumberFormatException ignored) {}
             }
         }
+        rogueEyeEntityDropMap = rogueEntityDrops;
         rogueEyeDropChance = ROGUE_EYE_DROP_CHANCE.get().floatValue();
         rogueEyeWardenDropChance = ROGUE_EYE_WARDEN_DROP_CHANCE.get().floatValue();
 
-        // Cleared before refilling because the list is reused across reloads; without it the list
-        // would grow on every reload.
-        rogueEyeWardenDrops.clear();
+        // Filled into a new list, swapped in once whole, so the list never grows across reloads.
+        List<ItemStack> rogueWardenDrops = new ArrayList<>();
         int totalWeight = 0;
         Map<ItemStack, Integer> weightedDrops = new HashMap<>();
         for (String entry : ROGUE_EYE_WARDEN_DROPS.get()) {
@@ -1036,9 +1035,10 @@ public class Config {
             for (int i = 0; i < entry.getValue(); i++) {
                 // Each list slot gets its own copy, so list elements do not share one stack
                 // object.
-                rogueEyeWardenDrops.add(entry.getKey().copy());
+                rogueWardenDrops.add(entry.getKey().copy());
             }
         }
+        rogueEyeWardenDrops = rogueWardenDrops;
 
         undeadEyeCooldownSeconds = UNDEAD_EYE_COOLDOWN_SECONDS.get();
         undeadEyeInvulnerableTicks = UNDEAD_EYE_INVULNERABLE_TICKS.get();
@@ -1082,9 +1082,9 @@ public class Config {
         enhanceEyeTargetDamageRatio = ENHANCE_EYE_TARGET_DAMAGE_RATIO.get().floatValue();
         enhanceEyeFixedDamage = ENHANCE_EYE_FIXED_DAMAGE.get().floatValue();
 
-        // Same rule as the rogue-eye map: cleared first so entries removed from the file do not
-        // survive a reload, and a repeated entity keeps its last entry.
-        enhanceEyeEntityDropMap.clear();
+        // Same rule as the rogue-eye map: filled into a new map and swapped in whole, and a
+        // repeated entity keeps its last entry.
+        Map<EntityType<?>, ItemStack> enhanceEntityDrops = new HashMap<>();
         for (String entry : ENHANCE_EYE_ENTITY_DROPS.get()) {
             String[] parts = entry.split(",");
             if (parts.length != 3) continue;
@@ -1093,15 +1093,16 @@ public class Config {
             if (entityType != null && item != null) {
                 try {
                     int count = Integer.parseInt(parts[2].trim());
-                    enhanceEyeEntityDropMap.put(entityType, new ItemStack(item, count));
+                    enhanceEntityDrops.put(entityType, new ItemStack(item, count));
                 } catch (NumberFormatException ignored) {}
             }
         }
+        enhanceEyeEntityDropMap = enhanceEntityDrops;
         enhanceEyeDropChance = ENHANCE_EYE_DROP_CHANCE.get().floatValue();
         enhanceEyeWardenDropChance = ENHANCE_EYE_WARDEN_DROP_CHANCE.get().floatValue();
 
-        // Cleared before refilling, since this list instance is reused across reloads.
-        enhanceEyeWardenDrops.clear();
+        // Filled into a new list and swapped in whole, as the rogue-eye list is.
+        List<ItemStack> enhanceWardenDrops = new ArrayList<>();
         int enhanceTotalWeight = 0;
         Map<ItemStack, Integer> enhanceWeightedDrops = new HashMap<>();
         for (String entry : ENHANCE_EYE_WARDEN_DROPS.get()) {
@@ -1120,9 +1121,10 @@ public class Config {
         // list entries.
         for (Map.Entry<ItemStack, Integer> entry : enhanceWeightedDrops.entrySet()) {
             for (int i = 0; i < entry.getValue(); i++) {
-                enhanceEyeWardenDrops.add(entry.getKey().copy());
+                enhanceWardenDrops.add(entry.getKey().copy());
             }
         }
+        enhanceEyeWardenDrops = enhanceWardenDrops;
 
         enhanceEyeMaxHealthBonus = ENHANCE_EYE_MAX_HEALTH_BONUS.get().floatValue();
 

@@ -68,7 +68,7 @@ class TooltipTest {
                 "In water, every 2s, monsters within 12 blocks get Slowness I and Mining Fatigue II\n"
                 + "and take 10% of your max health as magic damage\nIn water: Mining Fatigue removed, Water Breathing"},
             {"endrem:lost_eye", "Slowly repairs your gear\n" + H,
-                "Every 1s, repairs 1% of an item's durability\n+2 attack damage\n"
+                "Every 1.0s, repairs 1% of an item's durability\n+2 attack damage\n"
                 + "Up to 1 items per repair (armor first, then hands)"},
             {"endrem:magical_eye", "Bane of illagers\n" + H, "+100% damage to illagers\nDamage from illagers -50%\n"
                 + "30% chance of a Totem of Undying when you kill an illager"},

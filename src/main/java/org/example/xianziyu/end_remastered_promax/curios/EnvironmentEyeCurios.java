@@ -102,7 +102,8 @@ public class EnvironmentEyeCurios implements ICurio {
             armor.removeModifier(ARMOR_MODIFIER_ID);
 
             // 移除属性加成
-            for (Attribute attr : Config.environmentEyeAffectedAttributes) {
+            // Every attribute given a modifier id, so one dropped from the list since equip is cleared too.
+            for (Attribute attr : ENVIRONMENT_UUIDS.keySet()) {
                 Holder<Attribute> holder = BuiltInRegistries.ATTRIBUTE.wrapAsHolder(attr);
                 AttributeInstance instance = player.getAttribute(holder);
                 if (instance != null) {

@@ -81,7 +81,8 @@ public class ExoticEyeCurios implements ICurio {
             if (player.level().isClientSide()) return;
 
             // 移除属性加成
-            for (Attribute attr : Config.exoticEyeAffectedAttributes) {
+            // Every attribute given a modifier id, so one dropped from the list since equip is cleared too.
+            for (Attribute attr : EXOTIC_UUIDS.keySet()) {
                 Holder<Attribute> holder = BuiltInRegistries.ATTRIBUTE.wrapAsHolder(attr);
                 AttributeInstance instance = player.getAttribute(holder);
                 if (instance != null) {

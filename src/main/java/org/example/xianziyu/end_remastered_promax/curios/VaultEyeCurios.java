@@ -136,7 +136,8 @@ public class VaultEyeCurios implements ICurio {
             AttributeInstance armor = player.getAttribute(Attributes.ARMOR);
             armor.removeModifier(ENVIRONMENT_ARMOR_ID);
 
-            for (Attribute attr : Config.environmentEyeAffectedAttributes) {
+            // Every attribute given a modifier id, so one dropped from the list since equip is cleared too.
+            for (Attribute attr : ENVIRONMENT_UUIDS.keySet()) {
                 Holder<Attribute> holder = BuiltInRegistries.ATTRIBUTE.wrapAsHolder(attr);
                 AttributeInstance instance = player.getAttribute(holder);
                 if (instance != null) {

@@ -28,10 +28,10 @@ public class LostEyeTooltip {
         }
 
         if (Screen.hasShiftDown()) {
-            int intervalSeconds = Config.lostEyeRepairInterval / 20;
+            float intervalSeconds = Config.lostEyeRepairInterval / 20.0F;
             event.getToolTip().add(Component.translatable(
                 "tooltip.end_remastered_promax.lost_eye.1",
-                TooltipHelper.gold(intervalSeconds + "s"),
+                TooltipHelper.gold(String.format("%.1f", intervalSeconds) + "s"),
                 TooltipHelper.purple((int)(Config.lostEyeRepairPercent * 100) + "%")
             ));
             event.getToolTip().add(Component.translatable(
