@@ -1008,7 +1008,6 @@ public class Config {
 
         // Filled into a new list, swapped in once whole, so the list never grows across reloads.
         List<ItemStack> rogueWardenDrops = new ArrayList<>();
-        int totalWeight = 0;
         Map<ItemStack, Integer> weightedDrops = new HashMap<>();
         for (String entry : ROGUE_EYE_WARDEN_DROPS.get()) {
             String[] parts = entry.split(",");
@@ -1022,7 +1021,6 @@ public class Config {
                 int count = Integer.parseInt(parts[1].trim());
                 int weight = Integer.parseInt(parts[2].trim());
                 weightedDrops.put(new ItemStack(item, count), weight);
-                totalWeight += weight;
             } catch (NumberFormatException ignored) {}
         }
         // Each drop is added once per weight point, so a uniform pick from the list honours the weights
@@ -1103,7 +1101,6 @@ public class Config {
 
         // Filled into a new list and swapped in whole, as the rogue-eye list is.
         List<ItemStack> enhanceWardenDrops = new ArrayList<>();
-        int enhanceTotalWeight = 0;
         Map<ItemStack, Integer> enhanceWeightedDrops = new HashMap<>();
         for (String entry : ENHANCE_EYE_WARDEN_DROPS.get()) {
             String[] parts = entry.split(",");
@@ -1114,7 +1111,6 @@ public class Config {
                 int count = Integer.parseInt(parts[1].trim());
                 int weight = Integer.parseInt(parts[2].trim());
                 enhanceWeightedDrops.put(new ItemStack(item, count), weight);
-                enhanceTotalWeight += weight;
             } catch (NumberFormatException ignored) {}
         }
         // Same expansion as the rogue-eye warden drops: the default weights 10 and 90 produce 100

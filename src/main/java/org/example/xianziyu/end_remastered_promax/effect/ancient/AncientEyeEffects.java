@@ -49,7 +49,7 @@ public class AncientEyeEffects {
             // This multiplies whatever amount earlier listeners left. The flat branch of
             // onPlayerAttackDamageFix replaces the amount outright, so the final damage depends on
             // which of the two runs first.
-            event.setAmount(event.getAmount() * (float) Config.ancientEyeMagicalDamageMultiplier);
+            event.setAmount(event.getAmount() * Config.ancientEyeMagicalDamageMultiplier);
         }
     }
 
@@ -62,7 +62,7 @@ public class AncientEyeEffects {
         if (source.getEntity() instanceof LivingEntity attacker && isAffectedEntity(attacker)) {
             // The config value is a multiplier on incoming damage, not a fraction removed: 0.8
             // lets 80% through.
-            event.setAmount(event.getAmount() * (float) Config.ancientEyeMagicalDamageReduction);
+            event.setAmount(event.getAmount() * Config.ancientEyeMagicalDamageReduction);
         }
     }
 
@@ -102,7 +102,7 @@ public class AncientEyeEffects {
         if (player.tickCount % Config.ancientEyeHealInterval == 0) {
             float maxHealth = player.getMaxHealth();
             float currentHealth = player.getHealth();
-            float healAmount = maxHealth * (float) Config.ancientEyeHealPercent + (float) Config.ancientEyeHealFlat;
+            float healAmount = maxHealth * Config.ancientEyeHealPercent + Config.ancientEyeHealFlat;
             if (currentHealth < maxHealth) {
                 player.heal(healAmount);
             }
@@ -119,21 +119,21 @@ public class AncientEyeEffects {
 
         // This compares the wearer's attack attribute, not this hit's damage. An attribute exactly
         // equal to the threshold takes the "below" branch.
-        if (attackAttribute > (float) Config.ancientEyeDamageThreshold) {
+        if (attackAttribute > Config.ancientEyeDamageThreshold) {
             if (Config.ancientEyeDamageAboveIsPercent) {
                 // The bonus is in percent: 50 turns 8 damage into 12.
-                event.setAmount(baseDamage * (1.0f + (float) Config.ancientEyeDamageAboveBonus / 100.0f));
+                event.setAmount(baseDamage * (1.0f + Config.ancientEyeDamageAboveBonus / 100.0f));
             } else {
-                event.setAmount(baseDamage + (float) Config.ancientEyeDamageAboveBonus);
+                event.setAmount(baseDamage + Config.ancientEyeDamageAboveBonus);
             }
         } else {
             if (Config.ancientEyeDamageBelowIsPercent) {
                 // A value of 50 halves the hit, so values under 100 weaken the wearer.
-                event.setAmount(baseDamage * ((float) Config.ancientEyeDamageBelowFixed / 100.0f));
+                event.setAmount(baseDamage * (Config.ancientEyeDamageBelowFixed / 100.0f));
             } else {
                 // Flat mode replaces the amount with a fixed number. Any earlier multipliers are
                 // discarded and the weapon no longer matters.
-                event.setAmount((float) Config.ancientEyeDamageBelowFixed);
+                event.setAmount(Config.ancientEyeDamageBelowFixed);
             }
         }
     }

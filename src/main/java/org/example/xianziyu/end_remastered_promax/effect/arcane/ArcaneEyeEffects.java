@@ -68,7 +68,7 @@ public class ArcaneEyeEffects {
         if (totalLevels == 0) return;
 
         // Example: 10 total levels at 0.02 per level gives ×1.2.
-        float multiplier = 1.0f + totalLevels * (float) Config.arcaneEyeDamagePerLevel;
+        float multiplier = 1.0f + totalLevels * Config.arcaneEyeDamagePerLevel;
         event.setAmount(event.getAmount() * multiplier);
     }
 
@@ -120,7 +120,7 @@ public class ArcaneEyeEffects {
         // Only damage types in the witch-resistant tag are reduced. The config value multiplies
         // the amount: 0.5 halves it.
         if (source.is(DamageTypeTags.WITCH_RESISTANT_TO)) {
-            event.setAmount(event.getAmount() * (float) Config.arcaneEyeDamageReduction);
+            event.setAmount(event.getAmount() * Config.arcaneEyeDamageReduction);
         }
     }
 

@@ -31,7 +31,7 @@ public class EvilEyeEffects {
         // Only damage types in the witch-resistant tag are reduced. The config value multiplies
         // the amount: 0.4 lets 40% through.
         if (source.is(DamageTypeTags.WITCH_RESISTANT_TO)) {
-            event.setAmount(event.getAmount() * (float) Config.evilEyeDamageReduction);
+            event.setAmount(event.getAmount() * Config.evilEyeDamageReduction);
         }
     }
 

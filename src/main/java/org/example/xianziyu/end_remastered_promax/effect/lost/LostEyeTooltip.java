@@ -40,7 +40,7 @@ public class LostEyeTooltip {
             ));
             event.getToolTip().add(Component.translatable(
                 "tooltip.end_remastered_promax.lost_eye.3",
-                TooltipHelper.gold(Integer.valueOf(Config.lostEyeMaxRepairItems))
+                TooltipHelper.gold(Config.lostEyeMaxRepairItems)
             ));
         } else {
             event.getToolTip().add(Component.translatable("tooltip.end_remastered_promax.lost_eye"));

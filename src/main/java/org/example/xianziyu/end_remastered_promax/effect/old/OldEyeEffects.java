@@ -33,7 +33,7 @@ public class OldEyeEffects {
         if (player.tickCount % Config.oldEyeHealInterval == 0) {
             float maxHealth = player.getMaxHealth();
             float currentHealth = player.getHealth();
-            float healAmount = maxHealth * (float) Config.oldEyeHealPercent + (float) Config.oldEyeHealFlat;
+            float healAmount = maxHealth * Config.oldEyeHealPercent + Config.oldEyeHealFlat;
             if (currentHealth < maxHealth) {
                 player.heal(healAmount);
             }

@@ -32,7 +32,7 @@ public class WitherEyeTooltip {
             if (Screen.hasShiftDown()) {
                 // Shift按下时显示详细信息
                 event.getToolTip().add(Component.translatable("tooltip.end_remastered_promax.wither_eye.2",
-                    TooltipHelper.gold(Integer.valueOf(Config.witherEyeRetaliationRadius))));
+                    TooltipHelper.gold(Config.witherEyeRetaliationRadius)));
                 
                 // 列出亡灵生物类型
                 for (EntityType<?> entityType : Config.witherEyeUndeadEntities) {
