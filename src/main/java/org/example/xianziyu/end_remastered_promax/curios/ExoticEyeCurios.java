@@ -26,14 +26,14 @@ public class ExoticEyeCurios implements ICurio {
     private final ItemStack stack;
 
     // 缓存映射：属性 → 修饰符ID
-    private static final Map<Attribute, ResourceLocation> EXOTIC_UUIDS = new HashMap<>();
+    private static final Map<Attribute, ResourceLocation> EXOTIC_MODIFIER_IDS = new HashMap<>();
 
     /**
      * The id comes from the attribute's registry path. For example, path "movement_speed" gives
      * "exotic_eye_movement_speed". All unregistered attributes share one fallback id.
      */
-    private static ResourceLocation getExoticUUID(Attribute attr) {
-        return EXOTIC_UUIDS.computeIfAbsent(attr, a -> {
+    private static ResourceLocation getExoticModifierId(Attribute attr) {
+        return EXOTIC_MODIFIER_IDS.computeIfAbsent(attr, a -> {
             ResourceLocation key = BuiltInRegistries.ATTRIBUTE.getKey(a);
             return key != null
                     ? ResourceLocation.fromNamespaceAndPath("end_remastered_promax", "exotic_eye_" + key.getPath())
@@ -61,12 +61,12 @@ public class ExoticEyeCurios implements ICurio {
                 Holder<Attribute> holder = BuiltInRegistries.ATTRIBUTE.wrapAsHolder(attr);
                 AttributeInstance instance = player.getAttribute(holder);
                 if (instance != null) {
-                    ResourceLocation uuid = getExoticUUID(attr);
-                    instance.removeModifier(uuid);
+                    ResourceLocation modifierId = getExoticModifierId(attr);
+                    instance.removeModifier(modifierId);
                     // ADD_MULTIPLIED_BASE scales the base value. A bonus of 0.1 on a base of 20
                     // adds 2.
                     instance.addPermanentModifier(new AttributeModifier(
-                            uuid,
+                            modifierId,
                             Config.exoticEyeBonusPercent,
                             AttributeModifier.Operation.ADD_MULTIPLIED_BASE
                     ));
@@ -82,11 +82,11 @@ public class ExoticEyeCurios implements ICurio {
 
             // 移除属性加成
             // Every attribute given a modifier id, so one dropped from the list since equip is cleared too.
-            for (Attribute attr : EXOTIC_UUIDS.keySet()) {
+            for (Attribute attr : EXOTIC_MODIFIER_IDS.keySet()) {
                 Holder<Attribute> holder = BuiltInRegistries.ATTRIBUTE.wrapAsHolder(attr);
                 AttributeInstance instance = player.getAttribute(holder);
                 if (instance != null) {
-                    instance.removeModifier(getExoticUUID(attr));
+                    instance.removeModifier(getExoticModifierId(attr));
                 }
             }
         }

@@ -35,14 +35,14 @@ public class VaultEyeCurios implements ICurio {
             ResourceLocation.fromNamespaceAndPath("end_remastered_promax", "vault_ancient_attack");
 
     // 缓存映射：属性 → 修饰符ID
-    private static final Map<Attribute, ResourceLocation> ENVIRONMENT_UUIDS = new HashMap<>();
+    private static final Map<Attribute, ResourceLocation> ENVIRONMENT_MODIFIER_IDS = new HashMap<>();
 
     /**
      * The id comes from the attribute's registry path. For example, path "movement_speed" gives
      * "vault_env_movement_speed". All unregistered attributes share one fallback id.
      */
-    private static ResourceLocation getEnvironmentUUID(Attribute attr) {
-        return ENVIRONMENT_UUIDS.computeIfAbsent(attr, a -> {
+    private static ResourceLocation getEnvironmentModifierId(Attribute attr) {
+        return ENVIRONMENT_MODIFIER_IDS.computeIfAbsent(attr, a -> {
             ResourceLocation key = BuiltInRegistries.ATTRIBUTE.getKey(a);
             return key != null
                     ? ResourceLocation.fromNamespaceAndPath("end_remastered_promax", "vault_env_" + key.getPath())
@@ -84,12 +84,12 @@ public class VaultEyeCurios implements ICurio {
                     Holder<Attribute> holder = BuiltInRegistries.ATTRIBUTE.wrapAsHolder(attr);
                     AttributeInstance instance = player.getAttribute(holder);
                     if (instance != null) {
-                        ResourceLocation uuid = getEnvironmentUUID(attr);
-                        instance.removeModifier(uuid);
+                        ResourceLocation modifierId = getEnvironmentModifierId(attr);
+                        instance.removeModifier(modifierId);
                         // ADD_MULTIPLIED_BASE scales the base value. A bonus of 0.1 on a base of
                         // 20 adds 2.
                         instance.addPermanentModifier(new AttributeModifier(
-                                uuid,
+                                modifierId,
                                 Config.environmentEyeBonusPercent,
                                 AttributeModifier.Operation.ADD_MULTIPLIED_BASE
                         ));
@@ -137,11 +137,11 @@ public class VaultEyeCurios implements ICurio {
             armor.removeModifier(ENVIRONMENT_ARMOR_ID);
 
             // Every attribute given a modifier id, so one dropped from the list since equip is cleared too.
-            for (Attribute attr : ENVIRONMENT_UUIDS.keySet()) {
+            for (Attribute attr : ENVIRONMENT_MODIFIER_IDS.keySet()) {
                 Holder<Attribute> holder = BuiltInRegistries.ATTRIBUTE.wrapAsHolder(attr);
                 AttributeInstance instance = player.getAttribute(holder);
                 if (instance != null) {
-                    instance.removeModifier(getEnvironmentUUID(attr));
+                    instance.removeModifier(getEnvironmentModifierId(attr));
                 }
             }
 
