@@ -546,18 +546,18 @@ public class VaultEyeEffects {
         return total.get();
     }
 
-    private static boolean isAffectedEntity(LivingEntity e) {
-        return Config.ancientEyeMagicalExtraEntities.contains(e.getType());
+    private static boolean isAffectedEntity(LivingEntity entity) {
+        return Config.ancientEyeMagicalExtraEntities.contains(entity.getType());
     }
 
-    private static void spawnDrop(LivingEntity t, ItemStack s) {
-        t.level().addFreshEntity(new ItemEntity(t.level(), t.getX(), t.getY(), t.getZ(), s));
+    private static void spawnDrop(LivingEntity target, ItemStack stack) {
+        target.level().addFreshEntity(new ItemEntity(target.level(), target.getX(), target.getY(), target.getZ(), stack));
     }
 
-    private static boolean isWearingVaultEye(Player p) {
+    private static boolean isWearingVaultEye(Player player) {
         AtomicBoolean found = new AtomicBoolean(false);
         // False when the player has no curios inventory. Matching uses the item's registry id.
-        top.theillusivec4.curios.api.CuriosApi.getCuriosInventory(p).ifPresent(inv ->
+        top.theillusivec4.curios.api.CuriosApi.getCuriosInventory(player).ifPresent(inv ->
                 inv.findFirstCurio(stack -> VAULT_EYE_ID.equals(BuiltInRegistries.ITEM.getKey(stack.getItem())))
                         .ifPresent(curio -> found.set(true))
         );
