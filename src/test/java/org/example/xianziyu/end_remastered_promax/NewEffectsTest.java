@@ -23,7 +23,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 4's eyes (J09, J12, J13, J14, J18, J20, J21, J22), worn in the charm slot of the loader-booted mod. */
+/** The corrupted, evil, exotic, guardian, old, undead, witch and wither eyes (J09, J12, J13, J14, J18, J20, J21, J22), worn in the charm slot of the loader-booted mod. */
 class NewEffectsTest {
     private static final double D = 1e-3;
 
