@@ -389,7 +389,7 @@ public class VaultEyeEffects {
 
     // 击杀受影响实体时掉落不死图腾
     @SubscribeEvent
-    public static void onLivingDeath(net.neoforged.neoforge.event.entity.living.LivingDeathEvent event) {
+    public static void onLivingDeath(LivingDeathEvent event) {
         DamageSource source = event.getSource();
         if (!(source.getEntity() instanceof Player player)) return;
         if (!isWearingVaultEye(player) || !Config.vaultEnableAncientEffects) return;
@@ -534,7 +534,7 @@ public class VaultEyeEffects {
         total.addAndGet(mainHandEnch.entrySet().stream().mapToInt(e -> e.getIntValue()).sum());
         ItemEnchantments offHandEnch = player.getOffhandItem().getEnchantments();
         total.addAndGet(offHandEnch.entrySet().stream().mapToInt(e -> e.getIntValue()).sum());
-        top.theillusivec4.curios.api.CuriosApi.getCuriosInventory(player).ifPresent(inv -> {
+        CuriosApi.getCuriosInventory(player).ifPresent(inv -> {
             for (int i = 0; i < inv.getSlots(); i++) {
                 ItemStack stack = inv.getEquippedCurios().getStackInSlot(i);
                 if (!stack.isEmpty()) {
@@ -557,7 +557,7 @@ public class VaultEyeEffects {
     private static boolean isWearingVaultEye(Player player) {
         AtomicBoolean found = new AtomicBoolean(false);
         // False when the player has no curios inventory. Matching uses the item's registry id.
-        top.theillusivec4.curios.api.CuriosApi.getCuriosInventory(player).ifPresent(inv ->
+        CuriosApi.getCuriosInventory(player).ifPresent(inv ->
                 inv.findFirstCurio(stack -> VAULT_EYE_ID.equals(BuiltInRegistries.ITEM.getKey(stack.getItem())))
                         .ifPresent(curio -> found.set(true))
         );
@@ -570,7 +570,7 @@ public class VaultEyeEffects {
             return true;
         }
         AtomicBoolean hasTotemInCurios = new AtomicBoolean(false);
-        top.theillusivec4.curios.api.CuriosApi.getCuriosInventory(player).ifPresent(inv -> {
+        CuriosApi.getCuriosInventory(player).ifPresent(inv -> {
             for (int i = 0; i < inv.getEquippedCurios().getSlots(); i++) {
                 ItemStack stack = inv.getEquippedCurios().getStackInSlot(i);
                 if (!stack.isEmpty() && stack.is(Items.TOTEM_OF_UNDYING)) {
